@@ -1,0 +1,38 @@
+package app.ringtone.creation;
+
+import android.media.MediaPlayer;
+import android.widget.SeekBar;
+
+/**
+ * Lets the user scrub playback. The periodic UI refresh is paused while the thumb is dragged so it
+ * does not fight the user's drag.
+ */
+public class SeekBarListener implements SeekBar.OnSeekBarChangeListener
+{
+    public final CreationAdapter adapter;
+    public final MediaPlayer player;
+
+    public SeekBarListener(CreationAdapter adapter, MediaPlayer paramMediaPlayer) {
+        this.adapter = adapter;
+        this.player = paramMediaPlayer;
+    }
+
+    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    }
+
+    public void onStartTrackingTouch(SeekBar paramSeekBar) {
+        adapter.handler.removeCallbacks(adapter.progressUpdater);
+    }
+
+    public void onStopTrackingTouch(SeekBar paramSeekBar) {
+        adapter.handler.removeCallbacks(adapter.progressUpdater);
+        int totalDuration = this.player.getDuration();
+        // Map the seek bar percentage to a position in whole seconds
+        int totalDurationInSeconds = totalDuration / 1000;
+        double percentage = (double) paramSeekBar.getProgress() / 100;
+        int currentPosition = (int) (percentage * totalDurationInSeconds) * 1000;
+        this.player.seekTo(currentPosition);
+        // 'd' is char 100, so this reposts after 100 ms, the same delay used elsewhere.
+        adapter.handler.postDelayed(adapter.progressUpdater, 'd');
+    }
+}

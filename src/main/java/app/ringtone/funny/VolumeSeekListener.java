@@ -1,0 +1,29 @@
+package app.ringtone.funny;
+
+import android.widget.SeekBar;
+
+import lanrotra.mynameringtone.newringtone.ringtonemaker.FunnyRingtoneMaker.FunnyCustomTextRTAct_FUN;
+
+public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final FunnyCustomTextRTAct_FUN activity;
+
+    public VolumeSeekListener(FunnyCustomTextRTAct_FUN activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Progress is used directly as the volume of stream 3 (STREAM_MUSIC). Flag 0 changes it
+        // without showing the system volume UI.
+        activity.audioManager.setStreamVolume(3, progress, 0);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}
