@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -94,60 +96,53 @@ public class CreationAdapter extends BaseAdapter
         shareIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                a.b.k.g.a_2 builder = new a.b.k.g.a_2(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                builder.a_5.f = "Confirm Share...";
-                builder.a_5.h = "Are you sure you want Share this?";
+                builder.setTitle("Confirm Share...");
+                builder.setMessage("Are you sure you want Share this?");
 
                 // Position is captured when the row is bound. Any change to paths requires a
                 // notifyDataSetChanged so the listeners are rebuilt with the new positions.
                 DialogInterface.OnClickListener yesClickListener = new ShareConfirmListener(CreationAdapter.this,position);
-                builder.a_5.i = "YES";
-                builder.a_5.j = yesClickListener;
+                builder.setPositiveButton("YES", yesClickListener);
 
                 DialogInterface.OnClickListener cancelClickListener = new CancelClickListener(CreationAdapter.this);
-                builder.a_5.k = "NO";
-                builder.a_5.l = cancelClickListener;
+                builder.setNegativeButton("NO", cancelClickListener);
 
-                builder.c();
+                builder.show();
             }
         });
 
         deleteIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                a.b.k.g.a_2 builder2 = new a.b.k.g.a_2(context);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
 
-                builder2.a_5.f = "Confirm Delete...";
-                builder2.a_5.h = "Are you sure you want delete this?";
+                builder2.setTitle("Confirm Delete...");
+                builder2.setMessage("Are you sure you want delete this?");
 
                 DialogInterface.OnClickListener yesClickListener = new DeleteConfirmListener(CreationAdapter.this,position);
-                builder2.a_5.i = "YES";
-                builder2.a_5.j = yesClickListener;
+                builder2.setPositiveButton("YES", yesClickListener);
 
                 DialogInterface.OnClickListener cancelClickListener = new DismissClickListener(CreationAdapter.this);
-                builder2.a_5.k = "NO";
-                builder2.a_5.l = cancelClickListener;
+                builder2.setNegativeButton("NO", cancelClickListener);
 
-                builder2.c();
+                builder2.show();
             }
         });
 
         ringtoneIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                a.b.k.g.a_2 builder3 = new a.b.k.g.a_2(context);
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(context);
 
-                builder3.a_5.f = "Select Option";
+                builder3.setTitle("Select Option");
 
                 RingtoneOptionListener listener3 = new RingtoneOptionListener(CreationAdapter.this,position);
-                builder3.a_5.q = options;
-                builder3.a_5.s = listener3;
-                builder3.a_5.v = -1;
-                builder3.a_5.u = true;
+                builder3.setSingleChoiceItems(options, -1, listener3);
 
-                builder3.a();
-                builder3.c();
+                builder3.create();
+                builder3.show();
             }
         });
 

@@ -43,7 +43,7 @@ public class CustomTextSaveListener implements View.OnClickListener{
         // Example: outputDir "/x" and name "Hi" give "/x/Hi.mp3".
         activity.outputPath = (activity.outputDir.getAbsolutePath() + File.separator + activity.pendingText) + ".mp3";
         activity.speechMode = 1;
-        activity.new SynthesizeTask(activity.ringtoneText);
+        activity.new TtsSpeaker(activity.ringtoneText);
         dialog.dismiss();
         // The player opens after a fixed 2000 ms delay.
         new Handler().postDelayed(new Runnable() {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.File;
 
 import lanrotra.mynameringtone.newringtone.ringtonemaker.MP_Cutter.MP_PlayerAct_MPP;
 import lanrotra.mynameringtone.newringtone.ringtonemaker.RingtoneMaker.ChooseContactAct_RT;
@@ -23,9 +22,9 @@ public class ChooseContactListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The path is the static filePath joined with this fileName, so it names the same file the
-        // player holds. The dialog closes once the contact picker starts.
-        activity.startActivity( new Intent(activity, ChooseContactAct_RT.class).putExtra("path", MP_PlayerAct_MPP.filePath + File.separator + this.fileName));
+        // The path is the static filePath, which already ends in the file the player holds. The
+        // dialog closes once the contact picker starts.
+        activity.startActivity( new Intent(activity, ChooseContactAct_RT.class).putExtra("path", MP_PlayerAct_MPP.filePath));
         dialog.dismiss();
     }
 }

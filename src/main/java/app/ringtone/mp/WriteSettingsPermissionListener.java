@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import lanrotra.mynameringtone.newringtone.ringtonemaker.MP_Cutter.MP_PlayerAct_MPP;
 import lanrotra.mynameringtone.newringtone.ringtonemaker.R;
@@ -29,12 +29,11 @@ public class WriteSettingsPermissionListener implements DialogInterface.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
             // Settings screen could not be opened: show the manual steps instead
-            a.b.k.g.a_2 builder = new a.b.k.g.a_2(context);
-            AlertController.b_2 alertParams = builder.a_5;
-            alertParams.f = "Permission check";
-            alertParams.h = "Please follow below steps to enable ringtone permission \n \n 1.Select 'Permission Manager' \n2.Select 'Modify System Settings' \n3.'Accept' \n\n Then you can come back from settings to create ringtone.";
-            builder.b(context.getResources().getString(R.string.ok), new PermissionOkListener(context));
-            context.alertDialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle("Permission check");
+            builder.setMessage("Please follow below steps to enable ringtone permission \n \n 1.Select 'Permission Manager' \n2.Select 'Modify System Settings' \n3.'Accept' \n\n Then you can come back from settings to create ringtone.");
+            builder.setPositiveButton(context.getResources().getString(R.string.ok), new PermissionOkListener(context));
+            context.alertDialog = builder.create();
             context.alertDialog.show();
         }
         // The permission dialog closes on both paths, whether the settings page opened or not.

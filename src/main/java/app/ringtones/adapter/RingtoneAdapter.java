@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ringtone.mp.MusicItem;
-import helpers.PathBuilderUtil;
+import common.util.text.builder.PathBuilderUtil;
 
 import java.io.File;
 import java.util.Vector;
@@ -29,7 +29,7 @@ import lanrotra.mynameringtone.newringtone.ringtonemaker.R;
  * The caller's Vector is stored, not copied, so the list always reads whatever that vector holds
  * at the time.
  */
-public class RingtoneAdapter extends RecyclerView.d {
+public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static Activity activity;
     /**
@@ -39,7 +39,7 @@ public class RingtoneAdapter extends RecyclerView.d {
     public String imagePath = "";
     public Vector<MusicItem> items;
 
-    public class RingtoneViewHolder extends RecyclerView.z {
+    public class RingtoneViewHolder extends RecyclerView.ViewHolder {
 
         public TextView singerView;
         public TextView movieView;
@@ -73,10 +73,9 @@ public class RingtoneAdapter extends RecyclerView.d {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            // Falls back to the plain position when no pre-layout position is set
-                            MusicItem musicItem = RingtoneAdapter.this.items.get(RingtoneViewHolder.this.g == -1 ? RingtoneViewHolder.this.c_4 : RingtoneViewHolder.this.g);
+                            MusicItem musicItem = RingtoneAdapter.this.items.get(getLayoutPosition());
                             RingtoneAdapter.this.imagePath = musicItem.path;
-                            Log.d("tag", PathBuilderUtil.newBuilder("onClick: ").append(RingtoneAdapter.this.imagePath).toString());
+                            Log.d("tag", PathBuilderUtil.pathBuilder("onClick: ").append(RingtoneAdapter.this.imagePath).toString());
                             try {
                                 Log.d("tag", "startRingtoneEditor: ");
                                 // The item path goes into the intent unchanged as the data URI.
@@ -100,7 +99,7 @@ public class RingtoneAdapter extends RecyclerView.d {
                             dialog.dismiss();
 
                             try {
-                                MusicItem musicItem = RingtoneAdapter.this.items.get(RingtoneViewHolder.this.g == -1 ? RingtoneViewHolder.this.c_4 : RingtoneViewHolder.this.g);
+                                MusicItem musicItem = RingtoneAdapter.this.items.get(getLayoutPosition());
                                 RingtoneAdapter.this.imagePath = musicItem.path;
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
@@ -108,7 +107,7 @@ public class RingtoneAdapter extends RecyclerView.d {
                                 // From API 24 a file URI may not be handed to another app, so a
                                 // content URI from this provider authority is used there. The
                                 // authority string must match the declared provider.
-                                Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.a(activity, "lanrotra.mynameringtone.newringtone.ringtonemaker.provider").b(file) : Uri.fromFile(file);
+                                Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, "lanrotra.mynameringtone.newringtone.ringtonemaker.provider", file) : Uri.fromFile(file);
                                 // The wildcard type lets any audio player offer to open the file.
                                 intent.setDataAndType(fromFile, "audio/*");
                                 intent.addFlags(1);
@@ -132,14 +131,14 @@ public class RingtoneAdapter extends RecyclerView.d {
     }
 
     @Override
-    public RecyclerView.z d(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The row is inflated against the parent for layout params but not attached, because the
         // list attaches it itself.
         return new RingtoneViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mp_card_view, viewGroup, false));
     }
 
     @Override
-    public void c(RecyclerView.z holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         RingtoneViewHolder ringtoneViewHolder = (RingtoneViewHolder) holder;
         MusicItem musicItem = this.items.get(i);
         ringtoneViewHolder.movieView.setText(musicItem.artist);
@@ -165,7 +164,7 @@ public class RingtoneAdapter extends RecyclerView.d {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count is read live from the shared vector on every call.
         return this.items.size();
     }

@@ -28,6 +28,8 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ringtone.funny.CustomTextSaveListener;
 import app.ringtone.funny.DismissDialogListener;
 import app.ringtone.funny.VolumeSeekListener;
@@ -43,7 +45,7 @@ import lanrotra.mynameringtone.newringtone.ringtonemaker.R;
  * Joins the spinner prefix, the typed name and the stored "prefix_bt" and "suffix_bt" strings into
  * one text, then speaks it with text-to-speech.
  */
-public class FunnyCustomTextRTAct_FUN extends a.b.k.h implements
+public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
         TextToSpeech.OnInitListener {
     public TextToSpeech tts;
     /**

@@ -25,11 +25,12 @@ import android.widget.TextView;
 
 import app.ringtone.mp.ChooseContactListener;
 import app.ringtone.mp.SetRingtoneListener;
-import app.ringtone.mp.VolumeSeekListener;
+import app.ringtone.mp.PlayerVolumeSeekListener;
 import app.ringtone.mp.WriteSettingsPermissionListener;
 
 import java.io.File;
 
+import lanrotra.mynameringtone.newringtone.ringtonemaker.FunnyRingtoneMaker.ResourceReleaser;
 import lanrotra.mynameringtone.newringtone.ringtonemaker.R;
 
 /**
@@ -57,6 +58,7 @@ public class MP_PlayerAct_MPP extends AppCompatActivity {
         if (null != mediaPlayer) {
             mediaPlayer.release();
         }
+        super.onBackPressed();
     }
 
     @Override
@@ -81,7 +83,7 @@ public class MP_PlayerAct_MPP extends AppCompatActivity {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-            volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
+            volumeBar.setOnSeekBarChangeListener(new PlayerVolumeSeekListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

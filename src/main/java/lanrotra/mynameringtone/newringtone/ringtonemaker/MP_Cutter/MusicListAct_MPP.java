@@ -71,7 +71,7 @@ public class MusicListAct_MPP extends Activity {
         //Optimize RecyclerView size
         recyclerView.setHasFixedSize(true);
         //Use a linear layout manager
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         //Prepare datasource
@@ -204,7 +204,7 @@ public class MusicListAct_MPP extends Activity {
         }
 
         if (songAdapter != null) {
-            songAdapter.songList = filterModelArrayList;
+            songAdapter.items = filterModelArrayList;
             songAdapter.notifyDataSetChanged();
 
         }
