@@ -1,5 +1,7 @@
 package lanrotra.mynameringtone.newringtone.ringtonemaker;
 
+import static lanrotra.mynameringtone.newringtone.ringtonemaker.PlayerTest.answer;
+import static lanrotra.mynameringtone.newringtone.ringtonemaker.PlayerTest.writeSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -77,21 +78,9 @@ public class CreationTest {
         return list.getAdapter().getView(0, null, list);
     }
 
-    private static AlertDialog answer(int button) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
-    }
-
     private static void option(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void writeSettings(int mode) {
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), app.getPackageName(), mode);
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -116,8 +118,17 @@ public class PlayerTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(app.getString(R.string.app_name)));
     }
 
+    /** Taps a button of the dialog shown last, and returns that dialog. */
+    static AlertDialog answer(int button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
     /** Plays the user's answer on the system's write-settings page. */
-    private void writeSettings(int mode) {
+    static void writeSettings(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), app.getPackageName(), mode);
     }
@@ -138,9 +149,7 @@ public class PlayerTest {
         writeSettings(AppOpsManager.MODE_ERRORED);
         Dialog sheet = setRingtoneSheet(player);
 
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog prompt = answer(AlertDialog.BUTTON_POSITIVE);
         Intent grant = shadowOf(player).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, grant.getAction());
         assertEquals("package:" + app.getPackageName(), grant.getDataString());
@@ -161,6 +170,26 @@ public class PlayerTest {
         assertEquals(app.getString(R.string.ring_changed),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void withoutTheWriteSettingsPageTheStepsLeadToTheAppDetails() {
+        MP_PlayerAct_MPP player = player("tone.mp3");
+        writeSettings(AppOpsManager.MODE_ERRORED);
+        Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + app.getPackageName()));
+        ResolveInfo settingsApp = new ResolveInfo();
+        settingsApp.activityInfo = new ActivityInfo();
+        settingsApp.activityInfo.packageName = "com.android.settings";
+        settingsApp.activityInfo.name = "AppDetails";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(details, settingsApp);
+        shadowOf(app).checkActivities(true);
+        setRingtoneSheet(player);
+
+        answer(AlertDialog.BUTTON_POSITIVE);
+        AlertDialog steps = answer(AlertDialog.BUTTON_POSITIVE);
+
+        assertTrue(((TextView) steps.findViewById(android.R.id.message)).getText().toString().contains("Modify System Settings"));
+        assertTrue(shadowOf(player).getNextStartedActivity().filterEquals(details));
     }
 
     @Test
