@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-
 import lanrotra.mynameringtone.newringtone.ringtonemaker.MP_Cutter.MP_PlayerAct_MPP;
 import lanrotra.mynameringtone.newringtone.ringtonemaker.RingtoneMaker.ChooseContactAct_RT;
 
