@@ -34,9 +34,9 @@ public class SetRingtoneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new File(Environment.getExternalStorageDirectory()+ File.separator +"Funny Ringtone Maker");
-        // The file is looked up under the fixed "/sdcard/Funny Ringtone Maker/" directory plus
-        // fileName.
-        File file = new File(PathBuilderUtil.pathBuilder("/sdcard/Funny Ringtone Maker/")
+        // The file is looked up in the "Funny Ringtone Maker" folder on external storage, where
+        // the player reads it.
+        File file = new File(PathBuilderUtil.pathBuilder(Environment.getExternalStorageDirectory() + "/Funny Ringtone Maker/")
                 .append(fileName).toString());
         ContentValues contentValues = new ContentValues();
         // "_data" ties the media row to this path. The delete below matches on the same path, so
@@ -59,15 +59,18 @@ public class SetRingtoneListener implements View.OnClickListener {
         // Remove any existing media entry for this file before inserting the new one
         activity.getContentResolver().delete(uri  , "_data=?", new String[]{file.getAbsolutePath()});
         newUri = activity.getContentResolver().insert(uri, contentValues);
-        // The URI returned by insert becomes the default ringtone (type 1, TYPE_RINGTONE).
-        RingtoneManager.setActualDefaultRingtoneUri(activity.getApplicationContext(), 1, newUri);
-        View rlayout = activity.getLayoutInflater().inflate(R.layout.rm_custom_toast, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
-        ((TextView) rlayout.findViewById(R.id.text)).setText(activity.getString(R.string.ring_changed));
-        Toast t = new Toast(activity.getApplicationContext());
-        t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-        t.setDuration(Toast.LENGTH_LONG);
-        t.setView(rlayout);
-        t.show();
+        // The URI returned by insert becomes the default ringtone (type 1, TYPE_RINGTONE). A
+        // refused insert answers null, and then the ringtone stays as it was.
+        if (newUri != null) {
+            RingtoneManager.setActualDefaultRingtoneUri(activity.getApplicationContext(), 1, newUri);
+            View rlayout = activity.getLayoutInflater().inflate(R.layout.rm_custom_toast, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+            ((TextView) rlayout.findViewById(R.id.text)).setText(activity.getString(R.string.ring_changed));
+            Toast t = new Toast(activity.getApplicationContext());
+            t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+            t.setDuration(Toast.LENGTH_LONG);
+            t.setView(rlayout);
+            t.show();
+        }
         dialog.dismiss();
     }
 }

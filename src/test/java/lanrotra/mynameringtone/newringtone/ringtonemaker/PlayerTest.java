@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -161,10 +167,11 @@ public class PlayerTest {
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
         ShadowContentResolver.DeleteStatement delete = resolver.getDeleteStatements().get(0);
         assertEquals("_data=?", delete.getWhere());
-        assertEquals("/sdcard/Funny Ringtone Maker/tone.mp3", delete.getSelectionArgs()[0]);
+        String saved = new File(Environment.getExternalStorageDirectory(), "Funny Ringtone Maker/tone.mp3").getAbsolutePath();
+        assertEquals(saved, delete.getSelectionArgs()[0]);
         ShadowContentResolver.InsertStatement insert = resolver.getInsertStatements().get(0);
         assertEquals(delete.getUri(), insert.getUri());
-        assertEquals("/sdcard/Funny Ringtone Maker/tone.mp3", insert.getContentValues().getAsString("_data"));
+        assertEquals(saved, insert.getContentValues().getAsString("_data"));
         assertTrue(insert.getContentValues().getAsBoolean("is_ringtone"));
         assertTrue(Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE).startsWith(insert.getUri() + "/"));
         assertEquals(app.getString(R.string.ring_changed),
@@ -226,9 +233,49 @@ public class PlayerTest {
         assertEquals(4, player.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         player.playImage.performClick();
+        MediaPlayer playing = player.mediaPlayer;
         player.onBackPressed();
 
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        assertNull(player.mediaPlayer);
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void leavingTheScreenOtherwiseReleasesThePlayer() throws Exception {
+        savedRingtone("tone.mp3", true);
+        ActivityController<MP_PlayerAct_MPP> controller = Robolectric.buildActivity(MP_PlayerAct_MPP.class,
+                new Intent(app, MP_PlayerAct_MPP.class).putExtra("fileName", "tone.mp3")).setup();
+        controller.get().playImage.performClick();
+        MediaPlayer playing = controller.get().mediaPlayer;
+
+        controller.pause().stop().destroy();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+    }
+
+    /** The phone's media store when it refuses a new row: insert answers null. */
+    public static class RefusingMediaStore extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String where, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aRefusedMediaRowKeepsTheRingtoneAndClaimsNoSuccess() throws Exception {
+        MP_PlayerAct_MPP player = player("tone.mp3");
+        writeSettings(AppOpsManager.MODE_ALLOWED);
+        Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, "content://media/internal/audio/media/3");
+        Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+
+        Dialog sheet = setRingtoneSheet(player);
+        sheet.findViewById(R.id.button_default).performClick();
+
+        assertEquals("content://media/internal/audio/media/3", Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(sheet.isShowing());
     }
 }

@@ -57,8 +57,18 @@ public class MP_PlayerAct_MPP extends AppCompatActivity {
         // The null check covers a back press before play was ever tapped.
         if (null != mediaPlayer) {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != mediaPlayer) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -182,7 +192,9 @@ public class MP_PlayerAct_MPP extends AppCompatActivity {
                 Uri contentUri = Uri.parse(myUri + fileName);
                 // create() returns an already prepared player, so start() can follow directly. It
                 // returns null if the file cannot be opened. The resulting exception is caught,
-                // mediaPlayer stays null and the next tap tries again.
+                // mediaPlayer stays null and the next tap tries again. The player made above is
+                // released before create() replaces it.
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), myUri);
 
 
