@@ -9,21 +9,25 @@ import android.view.View;
  */
 public class PlayerDismissListener implements View.OnClickListener
 {
+    public final CreationAdapter adapter;
     public final MediaPlayer player;
     public final Dialog dialog;
 
     public PlayerDismissListener(CreationAdapter paramCreationAdapter, MediaPlayer paramMediaPlayer, Dialog paramDialog) {
+        this.adapter = paramCreationAdapter;
         this.player = paramMediaPlayer;
         this.dialog = paramDialog;
     }
 
     public void onClick(View paramView) {
-        // Stop and reset happen only while playing. A paused or finished player is left as it is,
-        // but the dialog always closes.
+        // Stop and reset happen only while playing. The updater stops and the player is released
+        // in every state, and the dialog always closes.
         if (this.player.isPlaying()) {
             this.player.stop();
             this.player.reset();
         }
+        adapter.handler.removeCallbacks(adapter.progressUpdater);
+        this.player.release();
         this.dialog.dismiss();
     }
 }

@@ -81,7 +81,12 @@ public class RingtoneOptionListener implements DialogInterface.OnClickListener
                     player.setDataSource(adapter.context, audioUri);
                     player.prepare();
                 } catch (IOException e) {
+                    // A recording that cannot be opened is not played: the updater stops, the
+                    // player is let go and the play dialog is never shown.
                     e.printStackTrace();
+                    adapter.handler.removeCallbacks(adapter.progressUpdater);
+                    player.release();
+                    break;
                 }
                 player.start();
 
@@ -104,7 +109,7 @@ public class RingtoneOptionListener implements DialogInterface.OnClickListener
                      ((Activity) adapter.context).startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + adapter.context.getPackageName())), 200);
                      return;
                  }else {
-                     RingtoneManager.setActualDefaultRingtoneUri(adapter.context, RingtoneManager.TYPE_RINGTONE, Uri.parse(MyCreationActivity.creationPaths.get(position)));
+                     RingtoneManager.setActualDefaultRingtoneUri(adapter.context, RingtoneManager.TYPE_RINGTONE, Uri.fromFile(new File(MyCreationActivity.creationPaths.get(position))));
                      Toast.makeText(adapter.context, "Sucessfully set...!", Toast.LENGTH_SHORT).show();
                  }
 		            break;
@@ -112,7 +117,7 @@ public class RingtoneOptionListener implements DialogInterface.OnClickListener
 
                  // Registers the file as a new MediaStore audio row marked as a notification sound
                  // only. The content Uri returned by the insert becomes the default notification
-                 // sound.
+                 // sound. A refused insert answers null, and then the sound stays as it was.
                  File k = new File(MyCreationActivity.creationPaths.get(position));
 
                  ContentValues values = new ContentValues();
@@ -128,8 +133,10 @@ public class RingtoneOptionListener implements DialogInterface.OnClickListener
                  Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
 
                  Uri newUri = adapter.context.getContentResolver().insert(uri, values);
-                 RingtoneManager.setActualDefaultRingtoneUri(adapter.context, RingtoneManager.TYPE_NOTIFICATION, newUri);
-                 Toast.makeText(adapter.context, "Ringtone set as message tone successfully", Toast.LENGTH_SHORT).show();
+                 if (newUri != null) {
+                     RingtoneManager.setActualDefaultRingtoneUri(adapter.context, RingtoneManager.TYPE_NOTIFICATION, newUri);
+                     Toast.makeText(adapter.context, "Ringtone set as message tone successfully", Toast.LENGTH_SHORT).show();
+                 }
 
                  break;
              default:

@@ -23,7 +23,7 @@ public class ShareScanListener implements MediaScannerConnection.OnScanCompleted
 
      public void onScanCompleted(String path, Uri uri) {
          Intent intent = new Intent(Intent.ACTION_SEND);
-         intent.setType("Audio/*");
+         intent.setType("audio/*");
          intent.putExtra(Intent.EXTRA_TEXT, this.path);
          intent.putExtra(Intent.EXTRA_STREAM, uri);
          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -121,6 +122,7 @@ public class CreationTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(scanned, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("audio/*", send.getType());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Created By"));
     }
 
@@ -147,8 +149,20 @@ public class CreationTest {
         assertEquals(5000, adapter.player.getCurrentPosition());
 
         player.findViewById(R.id.tvClose).performClick();
-        assertFalse(adapter.player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(adapter.player).getState());
         assertFalse(player.isShowing());
+    }
+
+    @Test
+    public void aRecordingThatCannotBeOpenedIsNotPlayed() throws Exception {
+        View row = row();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(saved.getAbsolutePath())), new IOException("unreadable"));
+        row.findViewById(R.id.ivSetAsRingtone).performClick();
+        option(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(((CreationAdapter) list.getAdapter()).player).getState());
     }
 
     @Test
@@ -165,12 +179,12 @@ public class CreationTest {
 
         writeSettings(AppOpsManager.MODE_ALLOWED);
         option(1);
-        assertEquals(saved.getAbsolutePath(), Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+        assertEquals(Uri.fromFile(saved).toString(), Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
         assertEquals("Sucessfully set...!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void setAsNotificationAddsANotificationRowAndMakesItTheDefault() throws Exception {
+    public void setAsNotificationAddsARowAndMakesItTheDefaultUnlessTheRowIsRefused() throws Exception {
         row().findViewById(R.id.ivSetAsRingtone).performClick();
         option(2);
 
@@ -180,5 +194,12 @@ public class CreationTest {
         assertTrue(Settings.System.getString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND)
                 .startsWith(insert.getUri() + "/"));
         assertEquals("Ringtone set as message tone successfully", ShadowToast.getTextOfLatestToast());
+
+        String sound = Settings.System.getString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND);
+        Robolectric.setupContentProvider(PlayerTest.RefusingMediaStore.class, MediaStore.AUTHORITY);
+        row().findViewById(R.id.ivSetAsRingtone).performClick();
+        option(2);
+        assertEquals(sound, Settings.System.getString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
