@@ -35,10 +35,11 @@ public class CustomTextSaveListener implements View.OnClickListener{
         dialog.setCancelable(true);
         activity.pendingText = input.getText().toString();
         // A blank or whitespace-only name falls back to defaultName. Any other input is kept
-        // untrimmed.
+        // untrimmed, but a separator becomes "_", so the file stays in the ringtone folder.
         if (activity.pendingText.trim().isEmpty()) {
             activity.pendingText = defaultName;
         }
+        activity.pendingText = activity.pendingText.replace(File.separatorChar, '_');
         activity.utteranceParams.put("utteranceId", activity.ringtoneText);
         // Example: outputDir "/x" and name "Hi" give "/x/Hi.mp3".
         activity.outputPath = (activity.outputDir.getAbsolutePath() + File.separator + activity.pendingText) + ".mp3";

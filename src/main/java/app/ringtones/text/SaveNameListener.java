@@ -38,17 +38,19 @@ public class SaveNameListener implements View.OnClickListener {
         dialog.setCancelable(true);
 
         // Whitespace-only input falls back to the default name, but other text is used untrimmed.
-        // For example, " Bob " gives " Bob .mp3".
+        // For example, " Bob " gives " Bob .mp3". A separator becomes "_", so the file stays in
+        // the ringtone folder.
         activity.pendingText = nameField.getText().toString();
         if (activity.pendingText.trim().isEmpty()) {
             activity.pendingText = defaultName;
         }
+        activity.pendingText = activity.pendingText.replace(File.separatorChar, '_');
 
         // The utterance id is set before synthesis starts, so the id that comes back with the
         // result is the ringtone title.
         activity.speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, activity.ringtoneTitle);
-        // The typed name becomes part of the file path as it is; an existing file with that name
-        // gets the same path.
+        // The typed name becomes part of the file path; an existing file with that name gets the
+        // same path.
         activity.outputPath = activity.ringtoneDir.getAbsolutePath() + File.separator + activity.pendingText + ".mp3";
 
         activity.synthesizeMode = 1;

@@ -82,6 +82,35 @@ public class FunnyMakerTest {
     }
 
     @Test
+    public void eachPlayShutsTheEngineBeforeAndSpeaksOnlyOnItsOwn() {
+        FunnyCustomTextRTAct_FUN maker = maker("Sam");
+        TextToSpeech atStart = maker.tts;
+        maker.playButton.performClick();
+        TextToSpeech first = maker.tts;
+        maker.nameEdit.setText("Ann");
+        maker.playButton.performClick();
+        TextToSpeech second = maker.tts;
+
+        engineReady(first);
+        assertNull(shadowOf(second).getLastSpokenText());
+        engineReady(second);
+
+        assertTrue(shadowOf(atStart).isShutdown());
+        assertTrue(shadowOf(first).isShutdown());
+        assertEquals("HaiAnn,", shadowOf(second).getLastSpokenText());
+    }
+
+    @Test
+    public void aTypedNameSurvivesLeavingTheAppAndComingBack() {
+        ActivityController<FunnyCustomTextRTAct_FUN> controller = Robolectric.buildActivity(FunnyCustomTextRTAct_FUN.class).setup();
+        controller.get().nameEdit.setText("Sam");
+
+        controller.pause().stop().restart().start().resume();
+
+        assertEquals("Sam", controller.get().nameEdit.getText().toString());
+    }
+
+    @Test
     public void prefixPickersShowTheirNameOnTheMaker() {
         ActivityController<FunnyCustomTextRTAct_FUN> controller = Robolectric.buildActivity(FunnyCustomTextRTAct_FUN.class).setup();
 
@@ -93,10 +122,10 @@ public class FunnyMakerTest {
         assertEquals("Barack Obama", controller.get().prefixButton.getText().toString());
 
         EditNameAct_FUN typed = Robolectric.buildActivity(EditNameAct_FUN.class).setup().get();
-        EditNameAct_FUN.nameInput.setText("");
+        typed.nameInput.setText("");
         typed.okButton.performClick();
-        assertEquals(typed.getString(R.string.name_required), EditNameAct_FUN.nameInput.getError().toString());
-        EditNameAct_FUN.nameInput.setText("Boss");
+        assertEquals(typed.getString(R.string.name_required), typed.nameInput.getError().toString());
+        typed.nameInput.setText("Boss");
         typed.okButton.performClick();
         controller.pause().resume();
         assertEquals("Boss", controller.get().prefixButton.getText().toString());
@@ -112,10 +141,10 @@ public class FunnyMakerTest {
         assertEquals("Please answer the call", controller.get().suffixButton.getText().toString());
 
         CallTextEditAct_FUN typed = Robolectric.buildActivity(CallTextEditAct_FUN.class).setup().get();
-        CallTextEditAct_FUN.nameInput.setText("");
+        typed.nameInput.setText("");
         typed.okButton.performClick();
-        assertEquals(typed.getString(R.string.name_required), CallTextEditAct_FUN.nameInput.getError().toString());
-        CallTextEditAct_FUN.nameInput.setText("is at the door");
+        assertEquals(typed.getString(R.string.name_required), typed.nameInput.getError().toString());
+        typed.nameInput.setText("is at the door");
         typed.okButton.performClick();
         assertEquals(FunnyCustomTextRTAct_FUN.class.getName(), shadowOf(typed).getNextStartedActivity().getComponent().getClassName());
         controller.pause().resume();

@@ -14,7 +14,7 @@ import lanrotra.mynameringtone.newringtone.ringtonemaker.R;
  * file, which the custom text screen reads back when it resumes.
  */
 public class CallTextEditAct_FUN extends Activity {
-    public static  EditText nameInput;
+    public EditText nameInput;
     public View okButton;
     public View cancelButton;
     @Override

@@ -14,7 +14,7 @@ import lanrotra.mynameringtone.newringtone.ringtonemaker.R;
  * preset list also writes.
  */
 public class EditNameAct_FUN extends Activity {
-    public static  EditText nameInput;
+    public EditText nameInput;
         public View okButton;
         public View cancelButton;
 

@@ -68,7 +68,7 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
      * To show saving progress
      */
     public ProgressDialog progressDialog;
-    public static EditText nameEdit;
+    public EditText nameEdit;
     public Button createButton, playButton,prefixButton,suffixButton;
     public AlphaAnimation clickAnimation;
     /**
@@ -106,9 +106,10 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
         editor1114.clear();
         editor1114.commit();
 
-        // super is not called, so this activity is not finished; the main screen is launched on
-        // top of it.
+        // super is not called. CLEAR_TOP returns to the main screen below and closes this screen
+        // and any other above it, so the back stack does not grow.
         Intent intent11444 = new Intent(getApplicationContext(), MainAct_MRT.class);
+        intent11444.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent11444);
     }
     @Override
@@ -203,11 +204,11 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // On API 23 and below, create starts disabled and is enabled only by a play. On newer
-        // versions it is enabled from the start.
+        // versions it is enabled from the start. The watcher saves the name on every version.
         if (android.os.Build.VERSION.SDK_INT <= 23) {
             createButton.setEnabled(false);
-            nameEdit.addTextChangedListener(new InputWatcher(nameEdit));
         }
+        nameEdit.addTextChangedListener(new InputWatcher(nameEdit));
 
         ArrayAdapter<String> prefixAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.rm_simple_spinner_item, prefixOptions);
         prefixAdapter.setDropDownViewResource(R.layout.rm_simple_spinner_dropdown_item);
@@ -265,8 +266,8 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
                 // spoken text. Example: "Hey"+"Sam"+"Boss"+"Ji" gives "HeySamBossJi,".
                 speechText=prefixText+nameEdit.getText().toString()+prefixButton.getText().toString()+suffixButton.getText().toString()+",";
                 speechMode = TextToSpeech.QUEUE_FLUSH;
-                // Each play builds a new engine through TtsSpeaker, which replaces the tts field;
-                // the speaking happens in its onInit.
+                // Each play builds a new engine through TtsSpeaker, which shuts down the one before
+                // and replaces the tts field; the speaking happens in its onInit.
                 new TtsSpeaker(speechText);
 
             }
@@ -364,8 +365,8 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
     }
 
     /**
-     * Saves the name on every edit so it survives a trip to a picker screen. It can only disable
-     * create when the name goes blank, never enable it.
+     * Saves the name on every edit so it survives a trip to a picker screen or out of the app. On
+     * API 23 and below it can only disable create when the name goes blank, never enable it.
      */
     public class InputWatcher implements TextWatcher {
         public View view;
@@ -387,7 +388,7 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
         @Override
         public void afterTextChanged(Editable editable) {
 
-            if (nameEdit.getText().toString().trim().isEmpty()) {
+            if (android.os.Build.VERSION.SDK_INT <= 23 && nameEdit.getText().toString().trim().isEmpty()) {
                 createButton.setEnabled(false);
             }
             prefs.edit().putString("edt_name", nameEdit.getText().toString() ).apply();
@@ -398,25 +399,29 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
 
 
     /**
-     * One-shot speaker. It keeps the text and creates a new engine, and that engine's init
-     * callback does the speaking or file synthesis.
+     * One-shot speaker. It keeps the text, shuts down the engine before it and creates a new one,
+     * and that engine's init callback does the speaking or file synthesis on that same engine.
      */
     public class TtsSpeaker implements TextToSpeech.OnInitListener {
         public String text;
+        public TextToSpeech engine;
 
         public TtsSpeaker(String text) {
             this.text = text;
-            tts = new TextToSpeech(FunnyCustomTextRTAct_FUN.this, this);
+            if (tts != null) {
+                tts.shutdown();
+            }
+            tts = engine = new TextToSpeech(FunnyCustomTextRTAct_FUN.this, this);
         }
 
         public void onInit(int status) {
             Log.v("log", "josefin speech init()");
-            tts.setLanguage(Locale.ENGLISH);
+            engine.setLanguage(Locale.ENGLISH);
             if (status == TextToSpeech.SUCCESS) {
                 if (speechMode == TextToSpeech.QUEUE_FLUSH) {
-                    tts.speak(text, speechMode, utteranceParams);
+                    engine.speak(text, speechMode, utteranceParams);
                 } else {
-                    tts.synthesizeToFile(text, utteranceParams, outputPath);
+                    engine.synthesizeToFile(text, utteranceParams, outputPath);
                 }
             }
         }

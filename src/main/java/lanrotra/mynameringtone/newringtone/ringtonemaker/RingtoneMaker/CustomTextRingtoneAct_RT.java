@@ -103,24 +103,28 @@ public class CustomTextRingtoneAct_RT extends AppCompatActivity {
     }
 
     /**
-     * One-shot speaker: a new engine whose init callback speaks the text or writes it to
-     * outputPath.
+     * One-shot speaker: the engine before it is shut down, and a new engine's init callback speaks
+     * the text or writes it to outputPath on that same engine.
      */
     public class SynthesizeTask implements TextToSpeech.OnInitListener {
         public String text;
+        public TextToSpeech engine;
 
         public SynthesizeTask(String text) {
             this.text = text;
-            tts = new TextToSpeech(CustomTextRingtoneAct_RT.this, this);
+            if (tts != null) {
+                tts.shutdown();
+            }
+            tts = engine = new TextToSpeech(CustomTextRingtoneAct_RT.this, this);
         }
 
         public void onInit(int status) {
             if (status == TextToSpeech.SUCCESS) {
-                tts.setLanguage(Locale.ENGLISH);
+                engine.setLanguage(Locale.ENGLISH);
                 if (synthesizeMode == TextToSpeech.QUEUE_FLUSH) {
-                    tts.speak(text, synthesizeMode, speechParams);
+                    engine.speak(text, synthesizeMode, speechParams);
                 } else {
-                    tts.synthesizeToFile(text, speechParams, outputPath);
+                    engine.synthesizeToFile(text, speechParams, outputPath);
                 }
             }
         }
