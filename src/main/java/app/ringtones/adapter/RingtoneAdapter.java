@@ -31,7 +31,7 @@ import lanrotra.mynameringtone.newringtone.ringtonemaker.R;
  */
 public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static Activity activity;
+    public Activity activity;
     /**
      * Holds the path of the item from the last dialog button pressed; both buttons set it before
      * they use it.
@@ -146,7 +146,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ringtoneViewHolder.songView.setText(musicItem.title);
 
 
-        // Icon follows the item's type; unknown types keep the current icon
+        // Icon follows the item's type; unknown types show none, not a recycled row's icon
         if (musicItem.duration.equalsIgnoreCase("ALARM")) {
             ringtoneViewHolder.iconView.setImageResource(R.drawable.type_alarm);
             return;
@@ -159,7 +159,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (musicItem.duration.equalsIgnoreCase("RINGTONE")) {
             ringtoneViewHolder.iconView.setImageResource(R.drawable.type_ringtone);
             return;
-        } else return;
+        } else {
+            ringtoneViewHolder.iconView.setImageDrawable(null);
+        }
 
     }
 

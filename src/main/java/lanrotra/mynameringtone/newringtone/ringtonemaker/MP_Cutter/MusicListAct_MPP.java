@@ -127,6 +127,9 @@ public class MusicListAct_MPP extends Activity {
                 }
             } while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) {
+            musicCursor.close();
+        }
         songs = songvector;
 
         // Sorting before the adapter is built makes positions follow title order. Filtered results
