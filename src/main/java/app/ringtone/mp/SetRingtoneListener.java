@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import common.util.text.builder.PathBuilderUtil;
 import lanrotra.mynameringtone.newringtone.ringtonemaker.MP_Cutter.MP_PlayerAct_MPP;
 import lanrotra.mynameringtone.newringtone.ringtonemaker.R;
 
@@ -36,8 +35,7 @@ public class SetRingtoneListener implements View.OnClickListener {
         new File(Environment.getExternalStorageDirectory()+ File.separator +"Funny Ringtone Maker");
         // The file is looked up in the "Funny Ringtone Maker" folder on external storage, where
         // the player reads it.
-        File file = new File(PathBuilderUtil.pathBuilder(Environment.getExternalStorageDirectory() + "/Funny Ringtone Maker/")
-                .append(fileName).toString());
+        File file = new File(Environment.getExternalStorageDirectory() + "/Funny Ringtone Maker/" + fileName);
         ContentValues contentValues = new ContentValues();
         // "_data" ties the media row to this path. The delete below matches on the same path, so
         // setting the same file again replaces its row instead of adding a second one.

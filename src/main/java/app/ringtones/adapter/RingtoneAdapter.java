@@ -18,7 +18,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ringtone.mp.MusicItem;
-import common.util.text.builder.PathBuilderUtil;
 
 import java.io.File;
 import java.util.Vector;
@@ -75,7 +74,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             dialog.dismiss();
                             MusicItem musicItem = RingtoneAdapter.this.items.get(getLayoutPosition());
                             RingtoneAdapter.this.imagePath = musicItem.path;
-                            Log.d("tag", PathBuilderUtil.pathBuilder("onClick: ").append(RingtoneAdapter.this.imagePath).toString());
+                            Log.d("tag", "onClick: " + RingtoneAdapter.this.imagePath);
                             try {
                                 Log.d("tag", "startRingtoneEditor: ");
                                 // The item path goes into the intent unchanged as the data URI.
