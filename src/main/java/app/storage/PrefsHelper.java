@@ -24,13 +24,13 @@ public class PrefsHelper {
     public String getString(String key) {
         if (context != null) {
             // Returns "" both for a missing key and when no context was ever set.
-            return context.getSharedPreferences(prefsName, 0).getString(key, "");
+            return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
         }
         return "";
     }
 
     public void putString(String key, String value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         // commit() writes synchronously on the calling thread; its result is ignored.
         edit.commit();

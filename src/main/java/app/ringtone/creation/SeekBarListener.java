@@ -32,7 +32,6 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener
         double percentage = (double) paramSeekBar.getProgress() / 100;
         int currentPosition = (int) (percentage * totalDurationInSeconds) * 1000;
         this.player.seekTo(currentPosition);
-        // 'd' is char 100, so this reposts after 100 ms, the same delay used elsewhere.
-        adapter.handler.postDelayed(adapter.progressUpdater, 'd');
+        adapter.handler.postDelayed(adapter.progressUpdater, 100);
     }
 }

@@ -1,5 +1,6 @@
 package app.ringtone.funny;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import lanrotra.mynameringtone.newringtone.ringtonemaker.FunnyRingtoneMaker.FunnyCustomTextRTAct_FUN;
@@ -14,9 +15,9 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Progress is used directly as the volume of stream 3 (STREAM_MUSIC). Flag 0 changes it
+        // Progress is used directly as the volume of STREAM_MUSIC. Flag 0 changes it
         // without showing the system volume UI.
-        activity.audioManager.setStreamVolume(3, progress, 0);
+        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ringtone.mp;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import lanrotra.mynameringtone.newringtone.ringtonemaker.MP_Cutter.MP_PlayerAct_MPP;
@@ -14,9 +15,9 @@ public class PlayerVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Progress is used as the music stream volume (stream 3). Flag 0 changes it without
+        // Progress is used as the music stream volume. Flag 0 changes it without
         // showing the system volume UI.
-        this.activity.audioManager.setStreamVolume(3, progress, 0);
+        this.activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     }
 
     @Override

@@ -57,10 +57,10 @@ public class SetRingtoneListener implements View.OnClickListener {
         // Remove any existing media entry for this file before inserting the new one
         activity.getContentResolver().delete(uri  , "_data=?", new String[]{file.getAbsolutePath()});
         newUri = activity.getContentResolver().insert(uri, contentValues);
-        // The URI returned by insert becomes the default ringtone (type 1, TYPE_RINGTONE). A
+        // The URI returned by insert becomes the default ringtone. A
         // refused insert answers null, and then the ringtone stays as it was.
         if (newUri != null) {
-            RingtoneManager.setActualDefaultRingtoneUri(activity.getApplicationContext(), 1, newUri);
+            RingtoneManager.setActualDefaultRingtoneUri(activity.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
             View rlayout = activity.getLayoutInflater().inflate(R.layout.rm_custom_toast, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
             ((TextView) rlayout.findViewById(R.id.text)).setText(activity.getString(R.string.ring_changed));
             Toast t = new Toast(activity.getApplicationContext());

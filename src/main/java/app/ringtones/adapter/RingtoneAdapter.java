@@ -106,10 +106,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // From API 24 a file URI may not be handed to another app, so a
                                 // content URI from this provider authority is used there. The
                                 // authority string must match the declared provider.
-                                Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, "lanrotra.mynameringtone.newringtone.ringtonemaker.provider", file) : Uri.fromFile(file);
+                                Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, "lanrotra.mynameringtone.newringtone.ringtonemaker.provider", file) : Uri.fromFile(file);
                                 // The wildcard type lets any audio player offer to open the file.
                                 intent.setDataAndType(fromFile, "audio/*");
-                                intent.addFlags(1);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 activity.startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();

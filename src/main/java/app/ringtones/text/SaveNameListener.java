@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,8 +66,8 @@ public class SaveNameListener implements View.OnClickListener {
                 View inflate = activity.getLayoutInflater().inflate(R.layout.rm_custom_toast, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
                 ((TextView) inflate.findViewById(R.id.text)).setText(activity.getString(R.string.created_ring_msg));
                 Toast toast = new Toast(activity.getApplicationContext());
-                toast.setGravity(80, 0, 54);
-                toast.setDuration(1);
+                toast.setGravity(Gravity.BOTTOM, 0, 54);
+                toast.setDuration(Toast.LENGTH_LONG);
                 toast.setView(inflate);
                 toast.show();
                 // Only the bare file name is passed, not the full output path.

@@ -1,5 +1,6 @@
 package app.ringtones.text;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import lanrotra.mynameringtone.newringtone.ringtonemaker.RingtoneMaker.CustomTextRingtoneAct_RT;
@@ -16,7 +17,7 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // Every progress change is applied at once, including ones not made by the user. The bar
         // value is passed through as the volume index.
-        activity.audioManager.setStreamVolume(3, i, 0);
+        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.speech.tts.TextToSpeech;
@@ -152,11 +153,10 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
         try{
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-            // Stream 3 is AudioManager.STREAM_MUSIC, so the bar's 0..max range matches that
-            // stream's volume steps.
-            volumeBar.setMax(audioManager.getStreamMaxVolume(3));
+            // The bar's 0..max range matches the volume steps of STREAM_MUSIC.
+            volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 
-            volumeBar.setProgress(audioManager.getStreamVolume(3));
+            volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
             volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
         }
@@ -205,7 +205,7 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // On API 23 and below, create starts disabled and is enabled only by a play. On newer
         // versions it is enabled from the start. The watcher saves the name on every version.
-        if (android.os.Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             createButton.setEnabled(false);
         }
         nameEdit.addTextChangedListener(new InputWatcher(nameEdit));
@@ -388,7 +388,7 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
         @Override
         public void afterTextChanged(Editable editable) {
 
-            if (android.os.Build.VERSION.SDK_INT <= 23 && nameEdit.getText().toString().trim().isEmpty()) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M && nameEdit.getText().toString().trim().isEmpty()) {
                 createButton.setEnabled(false);
             }
             prefs.edit().putString("edt_name", nameEdit.getText().toString() ).apply();

@@ -127,7 +127,7 @@ public class SpinnerTextAct_FUN extends Activity {
                     selectedIndex = (Integer) v.getTag();
                     notifyDataSetChanged();
 
-                    SharedPreferences.Editor editor = getSharedPreferences("prefs", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("prefs", MODE_PRIVATE).edit();
                     // apply() updates the in-memory preferences at once and writes to disk in the
                     // background.
                     editor.putString("suffix_bt", ringtoneSuffixes[position]).apply();

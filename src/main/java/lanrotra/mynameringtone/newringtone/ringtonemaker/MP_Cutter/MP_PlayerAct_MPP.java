@@ -17,6 +17,7 @@ import android.os.StrictMode;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -74,9 +75,8 @@ public class MP_PlayerAct_MPP extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
-        // turns on only that flag.
-        getWindow().setFlags(1024, 1024);
+        // Passing the flag as both value and mask turns on only that flag.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.rm_activity_player);
         fileName = null;
         TextView file_name = findViewById(R.id.text_file_name);

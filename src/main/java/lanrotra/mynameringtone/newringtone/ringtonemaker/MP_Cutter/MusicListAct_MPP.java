@@ -3,6 +3,7 @@ package lanrotra.mynameringtone.newringtone.ringtonemaker.MP_Cutter;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,10 +51,9 @@ public class MusicListAct_MPP extends Activity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (int i = 0; i < param.length; i++) {
-                // 0 is PackageManager.PERMISSION_GRANTED. The loop stops at the first missing
-                // permission. Below API 23 permissions are granted at install, so allow stays
-                // true.
-                if (ContextCompat.checkSelfPermission(this, param[i]) != 0) {
+                // The loop stops at the first missing permission. Below API 23 permissions are
+                // granted at install, so allow stays true.
+                if (ContextCompat.checkSelfPermission(this, param[i]) != PackageManager.PERMISSION_GRANTED) {
                     allow = false;
                     break;
                 }
@@ -218,7 +218,7 @@ public class MusicListAct_MPP extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 114) {
             // grantResults[0] is the result for READ_CONTACTS, the first entry in the request.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             }
         }
