@@ -13,12 +13,12 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener
     public final CreationAdapter adapter;
     public final int position;
 
-    public DeleteConfirmListener(CreationAdapter adapter, int paramInt) {
+    public DeleteConfirmListener(CreationAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = paramInt;
+        this.position = position;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         File file = new File(this.adapter.paths.get(this.position));
         if (file.exists()) {
             file.delete();

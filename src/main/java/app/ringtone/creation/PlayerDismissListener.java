@@ -13,13 +13,13 @@ public class PlayerDismissListener implements View.OnClickListener
     public final MediaPlayer player;
     public final Dialog dialog;
 
-    public PlayerDismissListener(CreationAdapter paramCreationAdapter, MediaPlayer paramMediaPlayer, Dialog paramDialog) {
-        this.adapter = paramCreationAdapter;
-        this.player = paramMediaPlayer;
-        this.dialog = paramDialog;
+    public PlayerDismissListener(CreationAdapter adapter, MediaPlayer player, Dialog dialog) {
+        this.adapter = adapter;
+        this.player = player;
+        this.dialog = dialog;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Stop and reset happen only while playing. The updater stops and the player is released
         // in every state, and the dialog always closes.
         if (this.player.isPlaying()) {

@@ -34,15 +34,15 @@ public class RingtoneOptionListener implements DialogInterface.OnClickListener
      public final CreationAdapter adapter;
      public final int position;
 
-    public RingtoneOptionListener(CreationAdapter adapter, int paramInt) {
+    public RingtoneOptionListener(CreationAdapter adapter, int position) {
          this.adapter = adapter;
-         this.position = paramInt;
+         this.position = position;
      }
 
-     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+     public void onClick(DialogInterface optionsDialog, int which) {
          // Matches on the lowercased option text, so the case labels must stay in step with
          // adapter.options.
-         switch (adapter.options[paramInt].toLowerCase()) {
+         switch (adapter.options[which].toLowerCase()) {
 	    case "play":
                 MediaPlayer player = new MediaPlayer();
                 // Replaces adapter.player so that progressUpdater and the seek listener work on
@@ -144,6 +144,6 @@ public class RingtoneOptionListener implements DialogInterface.OnClickListener
                  return;
 
 	}
-	paramDialogInterface.dismiss();
+	optionsDialog.dismiss();
      }
 }

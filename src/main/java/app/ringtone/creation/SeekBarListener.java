@@ -12,24 +12,24 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener
     public final CreationAdapter adapter;
     public final MediaPlayer player;
 
-    public SeekBarListener(CreationAdapter adapter, MediaPlayer paramMediaPlayer) {
+    public SeekBarListener(CreationAdapter adapter, MediaPlayer player) {
         this.adapter = adapter;
-        this.player = paramMediaPlayer;
+        this.player = player;
     }
 
-    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
-    public void onStartTrackingTouch(SeekBar paramSeekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
         adapter.handler.removeCallbacks(adapter.progressUpdater);
     }
 
-    public void onStopTrackingTouch(SeekBar paramSeekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
         adapter.handler.removeCallbacks(adapter.progressUpdater);
         int totalDuration = this.player.getDuration();
         // Map the seek bar percentage to a position in whole seconds
         int totalDurationInSeconds = totalDuration / 1000;
-        double percentage = (double) paramSeekBar.getProgress() / 100;
+        double percentage = (double) seekBar.getProgress() / 100;
         int currentPosition = (int) (percentage * totalDurationInSeconds) * 1000;
         this.player.seekTo(currentPosition);
         adapter.handler.postDelayed(adapter.progressUpdater, 100);

@@ -11,20 +11,17 @@ import android.net.Uri;
 public class ShareScanListener implements MediaScannerConnection.OnScanCompletedListener
 {
      public final CreationAdapter adapter;
-     /**
-      * Holds the text sent as EXTRA_TEXT, not a file path.
-      */
-     public final String path;
+     public final String shareText;
 
-    public ShareScanListener(CreationAdapter adapter, String que) {
+    public ShareScanListener(CreationAdapter adapter, String shareText) {
          this.adapter = adapter;
-         this.path = que;
+         this.shareText = shareText;
      }
 
      public void onScanCompleted(String path, Uri uri) {
          Intent intent = new Intent(Intent.ACTION_SEND);
          intent.setType("audio/*");
-         intent.putExtra(Intent.EXTRA_TEXT, this.path);
+         intent.putExtra(Intent.EXTRA_TEXT, this.shareText);
          intent.putExtra(Intent.EXTRA_STREAM, uri);
          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
          // Wrapping the intent in a chooser shows the app picker every time, even if a default

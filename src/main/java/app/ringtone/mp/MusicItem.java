@@ -9,5 +9,5 @@ public class MusicItem {
 	public String artist = "";
 	public String album = "";
 	public String path = "";
-	public String duration = "";
+	public String type = "";
 }

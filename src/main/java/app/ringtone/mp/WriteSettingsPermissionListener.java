@@ -18,7 +18,7 @@ public class WriteSettingsPermissionListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.getFragmentManager();
         MP_PlayerAct_MPP context = this.activity;
         try {

@@ -35,7 +35,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Holds the path of the item from the last dialog button pressed; both buttons set it before
      * they use it.
      */
-    public String imagePath = "";
+    public String songPath = "";
     public Vector<MusicItem> items;
 
     public class RingtoneViewHolder extends RecyclerView.ViewHolder {
@@ -73,12 +73,12 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         public void onClick(View v) {
                             dialog.dismiss();
                             MusicItem musicItem = RingtoneAdapter.this.items.get(getLayoutPosition());
-                            RingtoneAdapter.this.imagePath = musicItem.path;
-                            Log.d("tag", "onClick: " + RingtoneAdapter.this.imagePath);
+                            RingtoneAdapter.this.songPath = musicItem.path;
+                            Log.d("tag", "onClick: " + RingtoneAdapter.this.songPath);
                             try {
                                 Log.d("tag", "startRingtoneEditor: ");
                                 // The item path goes into the intent unchanged as the data URI.
-                                Intent intent = new Intent("android.intent.action.EDIT", Uri.parse(RingtoneAdapter.this.imagePath));
+                                Intent intent = new Intent("android.intent.action.EDIT", Uri.parse(RingtoneAdapter.this.songPath));
                                 intent.putExtra("was_get_content_intent", false);
                                 // An explicit class name means only that editor activity receives
                                 // the intent; request code 1 comes back to the activity's result
@@ -99,10 +99,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             try {
                                 MusicItem musicItem = RingtoneAdapter.this.items.get(getLayoutPosition());
-                                RingtoneAdapter.this.imagePath = musicItem.path;
+                                RingtoneAdapter.this.songPath = musicItem.path;
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                File file = new File(RingtoneAdapter.this.imagePath);
+                                File file = new File(RingtoneAdapter.this.songPath);
                                 // From API 24 a file URI may not be handed to another app, so a
                                 // content URI from this provider authority is used there. The
                                 // authority string must match the declared provider.
@@ -146,16 +146,16 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         // Icon follows the item's type; unknown types show none, not a recycled row's icon
-        if (musicItem.duration.equalsIgnoreCase("ALARM")) {
+        if (musicItem.type.equalsIgnoreCase("ALARM")) {
             ringtoneViewHolder.iconView.setImageResource(R.drawable.type_alarm);
             return;
-        } else if (musicItem.duration.equalsIgnoreCase("MUSIC")) {
+        } else if (musicItem.type.equalsIgnoreCase("MUSIC")) {
             ringtoneViewHolder.iconView.setImageResource(R.drawable.type_music);
             return;
-        } else if (musicItem.duration.equalsIgnoreCase("NOTIFICATION")) {
+        } else if (musicItem.type.equalsIgnoreCase("NOTIFICATION")) {
             ringtoneViewHolder.iconView.setImageResource(R.drawable.type_notification);
             return;
-        } else if (musicItem.duration.equalsIgnoreCase("RINGTONE")) {
+        } else if (musicItem.type.equalsIgnoreCase("RINGTONE")) {
             ringtoneViewHolder.iconView.setImageResource(R.drawable.type_ringtone);
             return;
         } else {

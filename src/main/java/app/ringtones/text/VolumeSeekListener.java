@@ -14,10 +14,10 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Every progress change is applied at once, including ones not made by the user. The bar
         // value is passed through as the volume index.
-        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     }
 
     @Override

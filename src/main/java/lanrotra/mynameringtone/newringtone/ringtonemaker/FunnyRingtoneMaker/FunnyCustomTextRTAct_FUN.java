@@ -100,18 +100,17 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
 		}
 
 
-        SharedPreferences sharedprefs = getApplicationContext().getSharedPreferences("prefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor1114 = sharedprefs.edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("prefs", MODE_PRIVATE).edit();
         // Wipes every key in "prefs" (name, prefix and suffix), so the next visit starts blank.
         // commit() writes before the main screen starts.
-        editor1114.clear();
-        editor1114.commit();
+        editor.clear();
+        editor.commit();
 
         // super is not called. CLEAR_TOP returns to the main screen below and closes this screen
         // and any other above it, so the back stack does not grow.
-        Intent intent11444 = new Intent(getApplicationContext(), MainAct_MRT.class);
-        intent11444.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent11444);
+        Intent intent = new Intent(getApplicationContext(), MainAct_MRT.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -291,18 +290,18 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
                 // Speak rather than synthesize to a file
                 speechMode = TextToSpeech.QUEUE_FLUSH;
                 Dialog dialog;
-                EditText tv;
-                Button btn, btn1;
+                EditText nameField;
+                Button saveButton, closeButton;
 
                 //setting custom layout to dialog
                 LayoutInflater inflater= getLayoutInflater();
                 View promptsView = inflater.inflate(R.layout.rm_dialog_rename, null);
 
-                tv= (EditText) promptsView.findViewById(R.id.edt_rename);
+                nameField = (EditText) promptsView.findViewById(R.id.edt_rename);
 
-                btn = (Button) promptsView.findViewById(R.id.button_change);
+                saveButton = (Button) promptsView.findViewById(R.id.button_change);
 
-                btn1 = (Button) promptsView.findViewById(R.id.button_close);
+                closeButton = (Button) promptsView.findViewById(R.id.button_close);
 
 
                 dialog = new Dialog(FunnyCustomTextRTAct_FUN.this,android.R.style.Theme_Translucent_NoTitleBar);
@@ -322,13 +321,13 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
                 // the end so the user can append to it.
                 String ring_title= nameEdit.getText().toString()+" custom ringtone";
 
-                tv.setTypeface(null);
-                tv.setText(ring_title);
-                tv.setSelection(tv.getText().length());
+                nameField.setTypeface(null);
+                nameField.setText(ring_title);
+                nameField.setSelection(nameField.getText().length());
 
 
-                btn.setOnClickListener(new CustomTextSaveListener(FunnyCustomTextRTAct_FUN.this, dialog, tv, ring_title));
-                btn1.setOnClickListener(new DismissDialogListener(FunnyCustomTextRTAct_FUN.this, dialog));
+                saveButton.setOnClickListener(new CustomTextSaveListener(FunnyCustomTextRTAct_FUN.this, dialog, nameField, ring_title));
+                closeButton.setOnClickListener(new DismissDialogListener(FunnyCustomTextRTAct_FUN.this, dialog));
 
 
             }
@@ -376,12 +375,12 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
 
         }
 

@@ -43,17 +43,17 @@ public class MusicListAct_MPP extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mp_activity_my_music_list);
 
-        String[] param = new String[]{
+        String[] permissions = new String[]{
                 "android.permission.READ_CONTACTS",
                 "android.permission.WRITE_CONTACTS"
         };
         boolean allow = true;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            for (int i = 0; i < param.length; i++) {
+            for (int i = 0; i < permissions.length; i++) {
                 // The loop stops at the first missing permission. Below API 23 permissions are
                 // granted at install, so allow stays true.
-                if (ContextCompat.checkSelfPermission(this, param[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     allow = false;
                     break;
                 }
@@ -63,7 +63,7 @@ public class MusicListAct_MPP extends Activity {
         if (!allow) {
             // The request is asynchronous, so loading continues below without waiting. 114 must
             // match the code checked in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, param, 114);
+            ActivityCompat.requestPermissions(this, permissions, 114);
         }
 
         //Locate the RecyclerView
@@ -84,20 +84,20 @@ public class MusicListAct_MPP extends Activity {
             int titleColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
             int idColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media._ID);
             int artistColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
-            int fullPath = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-            int fullAlbum = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
+            int pathColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+            int albumColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
 
-            int auralert = musicCursor.getColumnIndex(MediaStore.Audio.Media.IS_ALARM);
-            int isMUsic = musicCursor.getColumnIndex(MediaStore.Audio.Media.IS_MUSIC);
-            int isNotification = musicCursor.getColumnIndex(MediaStore.Audio.Media.IS_NOTIFICATION);
-            int isRinremiter = musicCursor.getColumnIndex(MediaStore.Audio.Media.IS_RINGTONE);
+            int alarmColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.IS_ALARM);
+            int musicColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.IS_MUSIC);
+            int notificationColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.IS_NOTIFICATION);
+            int ringtoneColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.IS_RINGTONE);
             do {
                 MusicItem musicItem = new MusicItem();
                 long thisId = musicCursor.getLong(idColumn);
                 String thisTitle = musicCursor.getString(titleColumn);
                 String thisArtist = musicCursor.getString(artistColumn);
-                String thisPath = musicCursor.getString(fullPath);
-                String thisAlbum = musicCursor.getString(fullAlbum);
+                String thisPath = musicCursor.getString(pathColumn);
+                String thisAlbum = musicCursor.getString(albumColumn);
 
                 // Appending "" turns a null column into the text "null", so later length and
                 // toLowerCase calls never see null.
@@ -106,22 +106,22 @@ public class MusicListAct_MPP extends Activity {
                 musicItem.album = thisAlbum + "";
                 musicItem.path = thisPath + "";
 
-                String isaudalatrm = musicCursor.getString(auralert);
-                String isbestMusic = musicCursor.getString(isMUsic);
-                String isPaNotification = musicCursor.getString(isNotification);
-                String isMyRingtuneR = musicCursor.getString(isRinremiter);
-                // Rows with any null flag column are skipped. duration holds a category label. The
+                String isAlarm = musicCursor.getString(alarmColumn);
+                String isMusic = musicCursor.getString(musicColumn);
+                String isNotification = musicCursor.getString(notificationColumn);
+                String isRingtone = musicCursor.getString(ringtoneColumn);
+                // Rows with any null flag column are skipped. type holds a category label. The
                 // first set flag wins in the order alarm, music, notification, ringtone. With none
                 // set, the field keeps MusicItem's default.
-                if (null != isaudalatrm && null != isbestMusic && null != isPaNotification && null != isMyRingtuneR) {
-                    if (isaudalatrm.equalsIgnoreCase("1")) {
-                        musicItem.duration = "ALARM";
-                    } else if (isbestMusic.equalsIgnoreCase("1")) {
-                        musicItem.duration = "MUSIC";
-                    } else if (isPaNotification.equalsIgnoreCase("1")) {
-                        musicItem.duration = "NOTIFICATION";
-                    } else if (isMyRingtuneR.equalsIgnoreCase("1")) {
-                        musicItem.duration = "RINGTONE";
+                if (null != isAlarm && null != isMusic && null != isNotification && null != isRingtone) {
+                    if (isAlarm.equalsIgnoreCase("1")) {
+                        musicItem.type = "ALARM";
+                    } else if (isMusic.equalsIgnoreCase("1")) {
+                        musicItem.type = "MUSIC";
+                    } else if (isNotification.equalsIgnoreCase("1")) {
+                        musicItem.type = "NOTIFICATION";
+                    } else if (isRingtone.equalsIgnoreCase("1")) {
+                        musicItem.type = "RINGTONE";
                     }
                     songvector.add(musicItem);
                 }
