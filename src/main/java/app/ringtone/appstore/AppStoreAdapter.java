@@ -1,7 +1,6 @@
 package app.ringtone.appstore;
 
 import android.app.Activity;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +27,6 @@ public class AppStoreAdapter extends BaseAdapter
     public AppStoreAdapter(Activity activity, ArrayList<RingtoneItem> items){
         this.activity = activity;
         this.items = items;
-        LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        SparseBooleanArray mSelectedPositions = new SparseBooleanArray(items.size());
     }
 
     @Override

@@ -19,11 +19,10 @@ public class ShareConfirmListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        CreationAdapter creationAdapter = this.adapter;
         String shareText = "My Name Ringtone Maker" + " Created By : " + "https://play.google.com/store/apps/details?id=com.example.ringtoneapp&hl=en";
         String path = adapter.paths.get(this.position);
         // The file is scanned first, and the share starts in the scan callback. This way the
         // intent gets a media Uri rather than a raw path.
-        MediaScannerConnection.scanFile(creationAdapter.context, new String[]{path}, null, new ShareScanListener(creationAdapter, shareText));
+        MediaScannerConnection.scanFile(adapter.context, new String[]{path}, null, new ShareScanListener(adapter, shareText));
     }
 }

@@ -32,7 +32,6 @@ public class SetRingtoneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new File(Environment.getExternalStorageDirectory()+ File.separator +"Funny Ringtone Maker");
         // The file is looked up in the "Funny Ringtone Maker" folder on external storage, where
         // the player reads it.
         File file = new File(Environment.getExternalStorageDirectory() + "/Funny Ringtone Maker/" + fileName);
@@ -49,16 +48,15 @@ public class SetRingtoneListener implements View.OnClickListener {
         contentValues.put("is_notification", Boolean.TRUE);
         contentValues.put("is_alarm", Boolean.TRUE);
         contentValues.put("is_music", Boolean.TRUE);
-        Uri newUri = Uri.parse(file.getAbsolutePath());
         Log.i("TAG", "the absolute path of the file is :"+file.getAbsolutePath());
         // The content URI is chosen from the file path, so delete and insert act on the same
         // table.
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         // Remove any existing media entry for this file before inserting the new one
         activity.getContentResolver().delete(uri  , "_data=?", new String[]{file.getAbsolutePath()});
-        newUri = activity.getContentResolver().insert(uri, contentValues);
-        // The URI returned by insert becomes the default ringtone. A
-        // refused insert answers null, and then the ringtone stays as it was.
+        Uri newUri = activity.getContentResolver().insert(uri, contentValues);
+        // The URI returned by insert becomes the default ringtone. A refused insert answers null,
+        // and then the ringtone stays as it was.
         if (newUri != null) {
             RingtoneManager.setActualDefaultRingtoneUri(activity.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
             View rlayout = activity.getLayoutInflater().inflate(R.layout.rm_custom_toast, (ViewGroup) activity.findViewById(R.id.toast_layout_root));

@@ -19,22 +19,20 @@ public class WriteSettingsPermissionListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.getFragmentManager();
-        MP_PlayerAct_MPP context = this.activity;
         try {
             // Opens this app's "modify system settings" page. The "package:" URI selects this app.
             Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-            intent.setData(Uri.parse("package:" + context.getPackageName()));
-            context.startActivity(intent);
+            intent.setData(Uri.parse("package:" + activity.getPackageName()));
+            activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             // Settings screen could not be opened: show the manual steps instead
-            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Permission check");
             builder.setMessage("Please follow below steps to enable ringtone permission \n \n 1.Select 'Permission Manager' \n2.Select 'Modify System Settings' \n3.'Accept' \n\n Then you can come back from settings to create ringtone.");
-            builder.setPositiveButton(context.getResources().getString(R.string.ok), new PermissionOkListener(context));
-            context.alertDialog = builder.create();
-            context.alertDialog.show();
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), new PermissionOkListener(activity));
+            activity.alertDialog = builder.create();
+            activity.alertDialog.show();
         }
         // The permission dialog closes on both paths, whether the settings page opened or not.
         this.activity.permissionDialog.dismiss();

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -27,7 +26,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -125,10 +123,6 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
         nameEdit = (EditText) findViewById(R.id.edt_name);
         prefixButton=(Button)findViewById(R.id.edit_txt);
         Spinner spinnerSuffix = (Spinner)findViewById(R.id.spinner_suffix);
-        TextView prefixEditText = (TextView) findViewById(R.id.text_prefix);
-        TextView nameEditText = (TextView) findViewById(R.id.text_enter_name);
-        TextView suffixEditText = (TextView) findViewById(R.id.text_suffix);
-        TextView nameEditText2 = (TextView) findViewById(R.id.text_name);
         suffixButton = (Button) findViewById(R.id.btn_calltxt);
         createButton = (Button) findViewById(R.id.btn_create_id);
         playButton=(Button)findViewById(R.id.btn_text_play);
@@ -163,9 +157,6 @@ public class FunnyCustomTextRTAct_FUN extends AppCompatActivity implements
             e.printStackTrace();
         }
 
-
-        AssetManager assets = getApplicationContext().getAssets();
-        String fontPath = "fonts" + File.separator + "josefin.ttf";
 
         prefixButton.setOnClickListener( new View.OnClickListener() {
             public void onClick(View view) {

@@ -117,8 +117,6 @@ public class SpinnerTextAct_FUN extends Activity {
             radioButton.setTag(position);
             radioButton.setSelected(false);
 
-            radioButton.setSelected(false);
-
             rowView.setTag(position);
 
             radioButton.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -83,9 +82,6 @@ public class MP_PlayerAct_MPP extends AppCompatActivity {
         playImage = findViewById(R.id.btn_play);
         ImageView ringImage = findViewById(R.id.btn_set_ringtone);
         ImageView shareImage = findViewById(R.id.btn_share);
-        TextView playText = findViewById(R.id.textView_play);
-        TextView ringText = findViewById(R.id.textView_set_ring);
-        TextView shareText = findViewById(R.id.textView_share);
         volumeBar = findViewById(R.id.seekBar);
         // The bar mirrors STREAM_MUSIC with range 0..max volume. On failure the error is logged
         // and the bar is left unconfigured.
@@ -99,9 +95,6 @@ public class MP_PlayerAct_MPP extends AppCompatActivity {
         }
         // Tap feedback fades views from full to 20% opacity.
         clickAnimation = new AlphaAnimation(1.0f, 0.2f);
-
-        AssetManager manager = getApplicationContext().getAssets();
-        String fontPath = "fonts" + File.separator + "josefin.ttf";
 
         fileName = getIntent().getStringExtra("fileName");
         folderPath = Environment.getExternalStorageDirectory().toString() + File.separator + "Funny Ringtone Maker";
@@ -121,9 +114,6 @@ public class MP_PlayerAct_MPP extends AppCompatActivity {
             public void onClick(View view) {
                 view.startAnimation(clickAnimation);
 
-                // The ringtone listeners receive the bare file name, not filePath.
-                String path = fileName;
-
                 View mView = getLayoutInflater().inflate(R.layout.rm_dialog_set_ringtone, null);
                 Button buttonDefault = (Button) mView.findViewById(R.id.button_default);
                 Button buttonAssign = (Button) mView.findViewById(R.id.button_assign);
@@ -133,34 +123,28 @@ public class MP_PlayerAct_MPP extends AppCompatActivity {
                 mBottomSheetDialog.setContentView(mView);
                 mBottomSheetDialog.show();
 
-                AssetManager manager = getApplicationContext().getAssets();
-                String fontPath = "fonts" + File.separator + "josefin.ttf";
-
-
                 // Settings.System.canWrite exists from API 23. The prompt opens on top of the
                 // bottom sheet, and both buttons get their listeners whatever the answer.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    boolean settingsCanWrite = Settings.System.canWrite(MP_PlayerAct_MPP.this);
+                    Log.d("TAG", "Can Write Settings: " + settingsCanWrite);
+                    if (!settingsCanWrite) {
 
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        boolean settingsCanWrite = Settings.System.canWrite(MP_PlayerAct_MPP.this);
-                        Log.d("TAG", "Can Write Settings: " + settingsCanWrite);
-                        if (!settingsCanWrite) {
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MP_PlayerAct_MPP.this);
 
-                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MP_PlayerAct_MPP.this);
+                        alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
+                        alertDialogBuilder.setMessage(getResources().getString(R.string.permission_to_set_Ringtone));
 
-                            alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
-                            alertDialogBuilder.setMessage(getResources().getString(R.string.permission_to_set_Ringtone));
-
-                            alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new WriteSettingsPermissionListener(MP_PlayerAct_MPP.this));
-                            permissionDialog = alertDialogBuilder.create();
-                            permissionDialog.show();
-                        }
+                        alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new WriteSettingsPermissionListener(MP_PlayerAct_MPP.this));
+                        permissionDialog = alertDialogBuilder.create();
+                        permissionDialog.show();
                     }
                 }
 
-                buttonDefault.setOnClickListener(new SetRingtoneListener(MP_PlayerAct_MPP.this, path, mBottomSheetDialog));
+                // The ringtone listeners receive the bare file name, not filePath.
+                buttonDefault.setOnClickListener(new SetRingtoneListener(MP_PlayerAct_MPP.this, fileName, mBottomSheetDialog));
 
-                buttonAssign.setOnClickListener(new ChooseContactListener(MP_PlayerAct_MPP.this, path, mBottomSheetDialog));
+                buttonAssign.setOnClickListener(new ChooseContactListener(MP_PlayerAct_MPP.this, fileName, mBottomSheetDialog));
 
 
             }
@@ -189,7 +173,6 @@ public class MP_PlayerAct_MPP extends AppCompatActivity {
             try {
                 final File file = new File(filePath);
                 Uri myUri = Uri.fromFile(file);
-                Uri contentUri = Uri.parse(myUri + fileName);
                 // create() returns an already prepared player, so start() can follow directly. It
                 // returns null if the file cannot be opened. The resulting exception is caught,
                 // mediaPlayer stays null and the next tap tries again. The player made above is

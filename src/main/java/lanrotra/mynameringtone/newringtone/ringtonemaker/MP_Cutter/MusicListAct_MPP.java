@@ -82,7 +82,6 @@ public class MusicListAct_MPP extends Activity {
         // A null cursor or no rows leaves the list empty.
         if (musicCursor != null && musicCursor.moveToFirst()) {
             int titleColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
-            int idColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media._ID);
             int artistColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
             int pathColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
             int albumColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
@@ -93,7 +92,6 @@ public class MusicListAct_MPP extends Activity {
             int ringtoneColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.IS_RINGTONE);
             do {
                 MusicItem musicItem = new MusicItem();
-                long thisId = musicCursor.getLong(idColumn);
                 String thisTitle = musicCursor.getString(titleColumn);
                 String thisArtist = musicCursor.getString(artistColumn);
                 String thisPath = musicCursor.getString(pathColumn);
@@ -174,7 +172,7 @@ public class MusicListAct_MPP extends Activity {
                 public boolean onQueryTextChange(String searchFilter) {
 
                     // Returning false leaves SearchView's default handling in place.
-                    searchFilter(searchFilter.toString());
+                    searchFilter(searchFilter);
                     return false;
 
                 }
