@@ -42,7 +42,7 @@ public class SetRingtoneListener implements View.OnClickListener {
         contentValues.put("title", fileName);
         contentValues.put("_size", 215454);
         contentValues.put("mime_type", "audio/*");
-        contentValues.put("duration", Integer.valueOf(230));
+        contentValues.put("duration", 230);
         // These flags make the entry appear as a ringtone, notification, alarm and music item.
         contentValues.put("is_ringtone", Boolean.TRUE);
         contentValues.put("is_notification", Boolean.TRUE);

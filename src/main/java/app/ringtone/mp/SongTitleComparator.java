@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import lanrotra.mynameringtone.newringtone.ringtonemaker.MP_Cutter.MusicListAct_MPP;
 
-public class SongTitleComparator implements Comparator{
+public class SongTitleComparator implements Comparator<MusicItem> {
 
     public final MusicListAct_MPP activity;
 
@@ -13,9 +13,7 @@ public class SongTitleComparator implements Comparator{
     }
 
     @Override
-    public int compare(Object o1, Object o2) {
-        MusicItem m1 = (MusicItem) o1;
-        MusicItem m2 = (MusicItem) o2;
+    public int compare(MusicItem m1, MusicItem m2) {
         // Titles are compared in lowercase, so case is ignored: "apple" sorts before "Banana".
         String l1 = m1.title.toLowerCase();
         String l2 = m2.title.toLowerCase();
